@@ -22,6 +22,7 @@ import org.json.JSONObject;
  */
 public class JsonAsynchCall extends AsyncTask<String, Integer, Map<String, String>> {
 	public static String app_ID="YOUR_APP_ID";
+	public static String server_URL="https://appconfig.example/application/";
 	SplashActivity m_SplashActivity = null;
 	ServerManager m_serverManager = null;
 	public JsonAsynchCall(ServerManager a_serverManager, Activity a_activity) {
@@ -31,7 +32,7 @@ public class JsonAsynchCall extends AsyncTask<String, Integer, Map<String, Strin
 	}
 	@Override
 	protected Map<String, String> doInBackground(String... tag) {
-		String url = "https://appconfig.example/application/"+app_ID;
+		String url = server_URL+app_ID;
 		try{
 			URL oracle = new URL(url);
 			URLConnection yc = oracle.openConnection();
