@@ -103,8 +103,8 @@ public class ServerManager {
 	        onCreate(mainHelperClass);
 	        Chartboost.setDelegate(chartBoostdelegate);
 		AppLovinSdk.initializeSdk(mainHelperClass);
-		playheavenSecret = getStringValue("Playhaven_token", getJsonObjectOfStatus);
-		playheavenToken = getStringValue("Playhaven_secret", getJsonObjectOfStatus);
+		playheavenToken = getStringValue("Playhaven_token", getJsonObjectOfStatus);
+		playheavenSecret = getStringValue("Playhaven_secret", getJsonObjectOfStatus);
 	     try {
 	  		PlayHaven.configure(mainHelperClass, playheavenToken, playheavenSecret);
 	  		OpenRequest openRequest = new OpenRequest();

@@ -2,13 +2,16 @@ package com.slots.pandaslotsserver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.fenberen.serveradsmanager.JsonAsynchCall;
 import com.fenberen.serveradsmanager.ServerManager;
+import com.playhaven.android.view.FullScreen;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -16,6 +19,7 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Arrays;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -83,8 +87,52 @@ public class ServerManagerTest {
 		String log = adLog();
 		assertTrue(log, log.startsWith("AdMob: InterstitialAd " + main + "\nAdMob: setAdUnitId admob-unit-id\n"
 				+ "Chartboost: startWithAppId chartboost-app-id chartboost-signature\nChartboost: onCreate " + main + "\nChartboost: setDelegate "));
-		assertTrue(log, log.contains("AppLovin: initializeSdk " + main + "\nPlayHaven: configure token="));
-		assertTrue(log, log.endsWith("\nPlayHaven: OpenRequest.send " + main + "\n"));
+		assertTrue(log, log.endsWith("AppLovin: initializeSdk " + main + "\nPlayHaven: configure token=playhaven-token secret=playhaven-secret\n"
+				+ "PlayHaven: OpenRequest.send " + main + "\n"));
+	}
+
+	/** Shows a placement's ad on a clear log and runs the main looper, so that AdMob's load finishes. */
+	static String showAds(BigCasinoSlotsActivity a_main, String a_placement) throws JSONException {
+		ShadowLog.clear();
+		ServerManager.getInstance(null).showAds(a_main, a_placement);
+		shadowOf(Looper.getMainLooper()).idle();
+		return adLog();
+	}
+
+	@Test
+	public void showAdsShowsTheFirstNetworkWhoseFlagIsTrue() throws Exception {
+		BigCasinoSlotsActivity main = launchMain().create().get();
+		assertEquals("Chartboost: showInterstitial Default\nChartBoost: SHOULD DISPLAY INTERSTITIAL 'Default\nChartBoost: DID DISPLAY INTERSTITIAL: \n"
+				+ "Chartboost: cacheInterstitial Default\nChartBoost: SHOULD REQUEST INTERSTITIAL 'Default\nChartBoost: DID CACHE INTERSTITIAL 'Default\n",
+				showAds(main, "game_over"));
+		String admob = showAds(main, "level_up");
+		assertTrue(admob, admob.matches("AdMob: loadAd admob-unit-id\nAdMob: setAdListener .*\nAdMob: isLoaded true\nAdMob: show admob-unit-id\n"));
+		assertEquals("AppLovin: show " + main + "\n", showAds(main, "big_win"));
+		showAds(main, "daily_bonus");
+		assertEquals("start_game", shadowOf(main).getNextStartedActivity().getStringExtra("placement"));
+		Intent first = shadowOf(main).getNextStartedActivity();
+		assertEquals(FullScreen.class.getName(), first.getComponent().getClassName());
+		assertEquals("game_launch", first.getStringExtra("placement"));
+		assertEquals("", showAds(main, "settings"));
+		ServerManager.getInstance(null).getJsonMap().getJSONObject("placements").put("broken", new JSONObject("{\"AppLovin\": true}"));
+		assertThrows(JSONException.class, () -> showAds(main, "broken"));
+	}
+
+	@Test
+	public void moreAppsAndTheLifecycleReachChartboostAndItsDelegate() throws Exception {
+		ActivityController<BigCasinoSlotsActivity> main = launchMain().create();
+		ShadowLog.clear();
+		main.start();
+		ServerManager.getInstance(null).showMoreApps(main.get(), "");
+		main.resume().pause().stop().destroy();
+		String activity = " " + main.get() + "\n";
+		assertEquals("Chartboost: onStart" + activity
+				+ "Chartboost: cacheInterstitial Default\nChartBoost: SHOULD REQUEST INTERSTITIAL 'Default\nChartBoost: DID CACHE INTERSTITIAL 'Default\n"
+				+ "Chartboost: cacheMoreApps Default\nChartBoost: SHOULD REQUEST MORE APPS: Default\nChartBoost: DID CACHE MORE APPS: Default\n"
+				+ "Chartboost: showMoreApps Default\nChartBoost: SHOULD DISPLAY MORE APPS: Default\nChartBoost: DID DISPLAY MORE APPS: Default\n"
+				+ "Chartboost: cacheMoreApps Default\nChartBoost: SHOULD REQUEST MORE APPS: Default\nChartBoost: DID CACHE MORE APPS: Default\n"
+				+ "Chartboost: onResume" + activity + "Chartboost: onPause" + activity + "Chartboost: onStop" + activity + "Chartboost: onDestroy" + activity,
+				adLog());
 	}
 
 	@Test
