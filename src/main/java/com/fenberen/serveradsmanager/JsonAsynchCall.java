@@ -9,6 +9,7 @@ import com.slots.pandaslotsserver.SplashActivity;
 
 import java.io.BufferedReader;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLConnection;
@@ -33,10 +34,11 @@ public class JsonAsynchCall extends AsyncTask<String, Integer, Map<String, Strin
 	@Override
 	protected Map<String, String> doInBackground(String... tag) {
 		String url = server_URL+app_ID;
+		BufferedReader bufferReader = null;
 		try{
 			URL oracle = new URL(url);
 			URLConnection yc = oracle.openConnection();
-			BufferedReader bufferReader = new BufferedReader(new InputStreamReader(yc.getInputStream()));
+			bufferReader = new BufferedReader(new InputStreamReader(yc.getInputStream()));
 			String line;
 			StringBuilder sb = new StringBuilder();
 			while ((line = bufferReader.readLine()) !=null)
@@ -56,6 +58,9 @@ public class JsonAsynchCall extends AsyncTask<String, Integer, Map<String, Strin
 		}
 		catch(Exception e){
 			e.printStackTrace();
+		}
+		finally {
+			try { if (bufferReader != null) bufferReader.close(); } catch (IOException e) { }
 		}
 
 		return null;
