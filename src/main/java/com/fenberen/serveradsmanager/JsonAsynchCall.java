@@ -36,9 +36,9 @@ public class JsonAsynchCall extends AsyncTask<String, Integer, Map<String, Strin
 		String url = server_URL+app_ID;
 		BufferedReader bufferReader = null;
 		try{
-			URL oracle = new URL(url);
-			URLConnection yc = oracle.openConnection();
-			bufferReader = new BufferedReader(new InputStreamReader(yc.getInputStream()));
+			URL configUrl = new URL(url);
+			URLConnection connection = configUrl.openConnection();
+			bufferReader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
 			String line;
 			StringBuilder sb = new StringBuilder();
 			while ((line = bufferReader.readLine()) !=null)
