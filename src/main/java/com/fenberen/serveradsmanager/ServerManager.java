@@ -90,21 +90,21 @@ public class ServerManager {
      * go to the SDK calls as they are.
      */
     public synchronized void initads (Activity mainHelperClass) throws JSONException {
-    	 JSONObject getJsonObjectOfStatus = (JSONObject)m_jsonMap.get("parameters");
-    	  admob = getStringValue("admob_interid", getJsonObjectOfStatus);
+    	 JSONObject parameters = (JSONObject)m_jsonMap.get("parameters");
+    	  admob = getStringValue("admob_interid", parameters);
     	
 				admobInterstitialAd=new InterstitialAd(mainHelperClass);
 						admobInterstitialAd.setAdUnitId(admob);
-		 chartboostKey = getStringValue("chartboost_key", getJsonObjectOfStatus);
-		 chartboostSecret = getStringValue("Chartboost_signature", getJsonObjectOfStatus);
+		 chartboostKey = getStringValue("chartboost_key", parameters);
+		 chartboostSecret = getStringValue("Chartboost_signature", parameters);
 	        Chartboost.startWithAppId(mainHelperClass, chartboostKey, chartboostSecret);
 	        // Chartboost lifecycle forwarding starts only after startWithAppId has given the SDK
 	        // its keys.
 	        onCreate(mainHelperClass);
 	        Chartboost.setDelegate(chartBoostdelegate);
 		AppLovinSdk.initializeSdk(mainHelperClass);
-		playheavenToken = getStringValue("Playhaven_token", getJsonObjectOfStatus);
-		playheavenSecret = getStringValue("Playhaven_secret", getJsonObjectOfStatus);
+		playheavenToken = getStringValue("Playhaven_token", parameters);
+		playheavenSecret = getStringValue("Playhaven_secret", parameters);
 	     try {
 	  		PlayHaven.configure(mainHelperClass, playheavenToken, playheavenSecret);
 	  		OpenRequest openRequest = new OpenRequest();
@@ -116,27 +116,27 @@ public class ServerManager {
     }
     
 	/**
-	 * s names an object under "placements". Flags are checked in the order ChartBoost, AdMob,
-	 * AppLovin, PlayHeaven, and the first true one wins. Every flag read before that point must be
+	 * a_placement names an object under "placements". Flags are checked in the order ChartBoost,
+	 * AdMob, AppLovin, PlayHeaven, and the first true one wins. Every flag read before that point must be
 	 * present and boolean, or getBooleanValue throws. If none is true, nothing is shown.
 	 */
-	synchronized public void showAds(Activity mainHelperClass, String s)throws JSONException {
+	synchronized public void showAds(Activity mainHelperClass, String a_placement)throws JSONException {
 		 //placements
-		 JSONObject getJsonObjectOfStatus1 = (JSONObject)m_jsonMap.get("placements");
-		 JSONObject json2 = (JSONObject) getJsonObjectOfStatus1.get(s);
+		 JSONObject placements = (JSONObject)m_jsonMap.get("placements");
+		 JSONObject placementFlags = (JSONObject) placements.get(a_placement);
 		 BigCasinoSlotsActivity context = (BigCasinoSlotsActivity)mainHelperClass;
-		if(getBooleanValue("ChartBoost",json2)){
-				Log.i(s,s);
+		if(getBooleanValue("ChartBoost",placementFlags)){
+				Log.i(a_placement,a_placement);
 		 		Chartboost.showInterstitial("Default");
                 // The next interstitial is cached right after showing, so a later call has one
                 // ready.
                 Chartboost.cacheInterstitial("Default");
 			}else
-		 if(getBooleanValue("AdMob",json2)){
+		 if(getBooleanValue("AdMob",placementFlags)){
 				// Each call starts a fresh AdMob load, and the ad is shown from onAdLoaded. Each
 				// call also replaces the listener.
-				AdRequest re = new AdRequest.Builder().build();
-                admobInterstitialAd.loadAd(re);
+				AdRequest adRequest = new AdRequest.Builder().build();
+                admobInterstitialAd.loadAd(adRequest);
                 admobInterstitialAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {
@@ -144,10 +144,10 @@ public class ServerManager {
                     }
                 });
 		}
-		 else if (getBooleanValue("AppLovin",json2)){
+		 else if (getBooleanValue("AppLovin",placementFlags)){
 				AppLovinInterstitialAd.show(context);
 			
-		}else if (getBooleanValue("PlayHeaven",json2)){
+		}else if (getBooleanValue("PlayHeaven",placementFlags)){
 			// Both placements are launched one after the other, each in its own full-screen
 			// activity.
 			context.startActivity(FullScreen.createIntent(context, "game_launch"));
@@ -192,9 +192,8 @@ public class ServerManager {
 		// True only when the stored value is Boolean true. A missing key throws JSONException, and
 		// a non-boolean value throws ClassCastException.
 		boolean booleanValue = false;
-		boolean value = true;
 		if (  (Boolean) jsonMap.get(stringKey) ){
-			booleanValue = value;
+			booleanValue = true;
 		}
 	 return booleanValue;
 	}
