@@ -89,26 +89,26 @@ public class ServerManager {
      * NullPointerException or JSONException. Keys missing from "parameters" come back as null and
      * go to the SDK calls as they are.
      */
-    public synchronized void initads (Activity mainHelperClass) throws JSONException {
+    public synchronized void initads (Activity a_activity) throws JSONException {
     	 JSONObject parameters = (JSONObject)m_jsonMap.get("parameters");
     	  admob = getStringValue("admob_interid", parameters);
     	
-				admobInterstitialAd=new InterstitialAd(mainHelperClass);
+				admobInterstitialAd=new InterstitialAd(a_activity);
 						admobInterstitialAd.setAdUnitId(admob);
 		 chartboostKey = getStringValue("chartboost_key", parameters);
 		 chartboostSecret = getStringValue("Chartboost_signature", parameters);
-	        Chartboost.startWithAppId(mainHelperClass, chartboostKey, chartboostSecret);
+	        Chartboost.startWithAppId(a_activity, chartboostKey, chartboostSecret);
 	        // Chartboost lifecycle forwarding starts only after startWithAppId has given the SDK
 	        // its keys.
-	        onCreate(mainHelperClass);
+	        onCreate(a_activity);
 	        Chartboost.setDelegate(chartBoostdelegate);
-		AppLovinSdk.initializeSdk(mainHelperClass);
+		AppLovinSdk.initializeSdk(a_activity);
 		playheavenToken = getStringValue("Playhaven_token", parameters);
 		playheavenSecret = getStringValue("Playhaven_secret", parameters);
 	     try {
-	  		PlayHaven.configure(mainHelperClass, playheavenToken, playheavenSecret);
+	  		PlayHaven.configure(a_activity, playheavenToken, playheavenSecret);
 	  		OpenRequest openRequest = new OpenRequest();
-	  		openRequest.send(mainHelperClass);
+	  		openRequest.send(a_activity);
 	  		 
 	      } catch (PlayHavenException e) {
 	  		e.printStackTrace();
@@ -120,11 +120,11 @@ public class ServerManager {
 	 * AdMob, AppLovin, PlayHeaven, and the first true one wins. Every flag read before that point must be
 	 * present and boolean, or getBooleanValue throws. If none is true, nothing is shown.
 	 */
-	synchronized public void showAds(Activity mainHelperClass, String a_placement)throws JSONException {
+	synchronized public void showAds(Activity a_activity, String a_placement)throws JSONException {
 		 //placements
 		 JSONObject placements = (JSONObject)m_jsonMap.get("placements");
 		 JSONObject placementFlags = (JSONObject) placements.get(a_placement);
-		 BigCasinoSlotsActivity context = (BigCasinoSlotsActivity)mainHelperClass;
+		 BigCasinoSlotsActivity context = (BigCasinoSlotsActivity)a_activity;
 		if(getBooleanValue("ChartBoost",placementFlags)){
 				Log.i(a_placement,a_placement);
 		 		Chartboost.showInterstitial("Default");
@@ -156,7 +156,7 @@ public class ServerManager {
 	            		
 		}
 	}
-	public void showMoreApps (Activity mainHelperClass, String s){
+	public void showMoreApps (Activity a_activity, String s){
 		
        // Both parameters are unused. Only the Chartboost "Default" location is used.
        Chartboost.showMoreApps("Default");
@@ -197,32 +197,32 @@ public class ServerManager {
 		}
 	 return booleanValue;
 	}
-	public void onCreate(Activity mainHelperClass) {
-        Chartboost.onCreate(mainHelperClass);
+	public void onCreate(Activity a_activity) {
+        Chartboost.onCreate(a_activity);
     }
 
-    public void onStart(Activity mainHelperClass) {
-        Chartboost.onStart(mainHelperClass);
+    public void onStart(Activity a_activity) {
+        Chartboost.onStart(a_activity);
         // Caching on start lets the first showAds or showMoreApps call find an ad ready.
         Chartboost.cacheInterstitial("Default");
 		Chartboost.cacheMoreApps("Default");
     }
 
-    public void onResume(Activity mainHelperClass) {
-        Chartboost.onResume(mainHelperClass);
+    public void onResume(Activity a_activity) {
+        Chartboost.onResume(a_activity);
     }
 
-    public void onPause(Activity mainHelperClass) {
-        Chartboost.onPause(mainHelperClass);
+    public void onPause(Activity a_activity) {
+        Chartboost.onPause(a_activity);
     }
 
-    public void onStop(Activity mainHelperClass) {
+    public void onStop(Activity a_activity) {
 
-        Chartboost.onStop(mainHelperClass);
+        Chartboost.onStop(a_activity);
     }
 
-    public void onDestroy(Activity mainHelperClass) {
-        Chartboost.onDestroy(mainHelperClass);
+    public void onDestroy(Activity a_activity) {
+        Chartboost.onDestroy(a_activity);
     }
 	/**
 	 * Every callback only logs, and every should... callback returns true, so Chartboost may
