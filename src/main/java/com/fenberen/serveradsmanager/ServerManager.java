@@ -116,8 +116,8 @@ public class ServerManager {
     }
     
 	/**
-	 * a_placement names an object under "placements". Flags are checked in the order ChartBoost,
-	 * AdMob, AppLovin, PlayHeaven, and the first true one wins. Every flag read before that point must be
+	 * a_placement names an object under "placements". Flags are checked in order ChartBoost, AdMob,
+	 * AppLovin, PlayHeaven, and the first true one wins. Every flag read before that point must be
 	 * present and boolean, or getBooleanValue throws. If none is true, nothing is shown.
 	 */
 	synchronized public void showAds(Activity a_activity, String a_placement)throws JSONException {
